@@ -1,0 +1,6 @@
+package com.melvevel.ulwp.settings.items;
+
+public interface OnSettingItemChangeListener
+{
+    void onSettingChanged(SettingsBaseItem settingChanged);
+}
