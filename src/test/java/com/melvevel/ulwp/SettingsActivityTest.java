@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 import com.melvevel.ulwp.settings.items.SettingsBaseWidget;
