@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 public class DebugLog {
-	private static final String TAG = "uLiveWallpaper";
+	private static final String TAG = "DebugLog";
 
 	public static void showToast(Context context, String text) {
 		Log.i(TAG, text);

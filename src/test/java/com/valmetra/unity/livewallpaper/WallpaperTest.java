@@ -86,7 +86,7 @@ public class WallpaperTest extends AppTestBase {
         Context context = RuntimeEnvironment.getApplication();
         EvaluationVersionManager evaluation = ReflectionHelpers.callConstructor(EvaluationVersionManager.class);
         assertFalse(evaluation.checkEvaluation(context));
-        assertEquals("uLiveWallpaper evaluation version is used. Application will close in 10 minutes",
+        assertEquals(BuildConfig.PROJECT_NAME + " evaluation version is used. Application will close in 10 minutes",
                 ShadowToast.getTextOfLatestToast());
 
         ReflectionHelpers.setField(evaluation, "mStartTime", System.currentTimeMillis() - Duration.ofMinutes(10).toMillis());
