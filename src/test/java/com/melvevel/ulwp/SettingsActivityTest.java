@@ -15,6 +15,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,10 @@ public class SettingsActivityTest extends AppTestBase {
         pickInList("Objects", "Planets");
         assertEquals("comets,", stored("objects"));
         assertEquals(UNITY_SETTING + "key&objects&value&comets%2C&", lastUnityMessage());
+
+        ULWP.getSettingsManager().setValue("quality", "an option no longer offered,");
+        pickInList("Quality", "Low");
+        assertEquals("low,", stored("quality"));
     }
 
     @Test
@@ -208,6 +213,7 @@ public class SettingsActivityTest extends AppTestBase {
         idle();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText editText = find(dialog.getWindow().getDecorView(), EditText.class, null);
+        assertEquals("a text keyboard", InputType.TYPE_CLASS_TEXT, editText.getInputType() & InputType.TYPE_MASK_CLASS);
         editText.setText(text);
         dialog.getButton(button).performClick();
         idle();

@@ -21,6 +21,7 @@ public class ImagePreviewUtils {
 			InputStream ims;
 			ims = assetManager.open(assetsPath);
             bitmap = BitmapFactory.decodeStream(ims);
+            ims.close();
             return bitmap;
 		} catch (IOException e) {
 			e.printStackTrace();

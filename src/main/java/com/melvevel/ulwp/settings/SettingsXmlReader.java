@@ -46,7 +46,9 @@ public class SettingsXmlReader {
     }
 
     public SettingsXml readAssetsFile(Context context,String assetsPath) throws IOException {
-        return read(context.getAssets().open(assetsPath));
+        try (InputStream is = context.getAssets().open(assetsPath)) {
+            return read(is);
+        }
     }
 
     public XStream getXStream() {

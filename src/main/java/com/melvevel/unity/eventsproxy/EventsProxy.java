@@ -32,11 +32,11 @@ public final class EventsProxy {
         Log.i(SEND_OBJECT,"RECEIVE: "+messageText);
         Message message=Message.deserialize(messageText);
         if(listeners.containsKey(message.getHandlerId())) {
-            for(OnEventReceiveListener listener : listeners.get(message.getHandlerId())) {
+            for(OnEventReceiveListener listener : new ArrayList<>(listeners.get(message.getHandlerId()))) {
                 listener.onReceive(message,getEventsSender(message.getHandlerId()));
             }
         }
-        for(OnEventReceiveListener listener : globalListeners) {
+        for(OnEventReceiveListener listener : new ArrayList<>(globalListeners)) {
             listener.onReceive(message,getEventsSender(message.getHandlerId()));
         }
     }

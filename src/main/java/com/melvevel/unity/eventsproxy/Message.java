@@ -3,6 +3,7 @@ package com.melvevel.unity.eventsproxy;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,15 +65,17 @@ public class Message {
         for(String s : datas) {
             try {
                 sb.append(URLEncoder.encode(s,STRING_ENCODING_CHARSET));
-                sb.append(DATA_ITEMS_SPLITTER);
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            sb.append(DATA_ITEMS_SPLITTER);
         }
         setDataStringValue(sb.toString());
     }
     public String[] getDataStrings() {
-        String[] parts=getData().split(DATA_ITEMS_SPLITTER);
+        String[] parts=getData().split(DATA_ITEMS_SPLITTER,-1);
+        if(parts[parts.length-1].isEmpty())
+            parts=Arrays.copyOf(parts,parts.length-1);
         for(int i=0;i<parts.length;i++) {
             try {
                 parts[i]=URLDecoder.decode(parts[i],STRING_ENCODING_CHARSET);

@@ -31,6 +31,10 @@ public class MessageTest {
         Message texts = message();
         texts.setData(new String[]{"one", "two & three", "", "4;5%"});
         assertArrayEquals(new String[]{"one", "two & three", "", "4;5%"}, roundTrip(texts).getDataStrings());
+        texts.setData(new String[]{"last is empty", ""});
+        assertArrayEquals(new String[]{"last is empty", ""}, roundTrip(texts).getDataStrings());
+        texts.setData(new String[0]);
+        assertArrayEquals(new String[0], roundTrip(texts).getDataStrings());
 
         Message number = message();
         number.setData(-42);
@@ -51,6 +55,7 @@ public class MessageTest {
         Map<String, String> parameters = new LinkedHashMap<>();
         parameters.put("key", "galaxy name");
         parameters.put("value", "M&M;s");
+        parameters.put("empty", "");
         Message map = message();
         map.setDataParameters(parameters);
         assertEquals(parameters, roundTrip(map).getDataParameters());

@@ -1,11 +1,13 @@
 package com.melvevel.ulwp.settings.items;
 
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 
 public abstract class SettingsBaseItem extends SettingsBaseWidget implements ISettingsItem
 {
-    // XStream maps this attribute by field name
+    // XStream reads this field from the "id" attribute
     @XStreamAsAttribute
+    @XStreamAlias("id")
     private String id_2;
     @XStreamAsAttribute
     private String key;

@@ -109,7 +109,7 @@ public class SettingsEditText extends SettingsBaseItem
 
     public void configureEditText(EditText editText)
     {
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
 
         editText.setSingleLine(!multiline);
     }

@@ -75,7 +75,8 @@ public class SettingsList extends SettingsBaseItem implements View.OnClickListen
         for(SettingsListOption o : optionsByValue.values())
             o.setChecked(false);
         for(String vs : values) {
-            optionsByValue.get(vs).setChecked(true);
+            if(optionsByValue.containsKey(vs))
+                optionsByValue.get(vs).setChecked(true);
         }
     }
 
