@@ -1,14 +1,11 @@
 package com.melvevel.ulwp.settings.items;
 
-import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 
 public abstract class SettingsBaseItem extends SettingsBaseWidget implements ISettingsItem
 {
-    // XStream reads this field from the "id" attribute
     @XStreamAsAttribute
-    @XStreamAlias("id")
-    private String id_2;
+    private String id;
     @XStreamAsAttribute
     private String key;
     protected OnSettingItemChangeListener onSettingItemChangeListener;
@@ -20,7 +17,7 @@ public abstract class SettingsBaseItem extends SettingsBaseWidget implements ISe
 
     public String getId()
     {
-        return id_2;
+        return id;
     }
 
 
