@@ -197,7 +197,7 @@ public class SettingsManager {
 			return defaultValue;
 		}
 	}
-	public float getValueInt(String key, float defaultValue){
+	public float getValueFloat(String key, float defaultValue){
 		try {
 			return Float.parseFloat(getSettingsDataStore().get(key, null));
 		} catch (Exception e) {
